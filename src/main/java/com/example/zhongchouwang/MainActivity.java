@@ -313,6 +313,22 @@ public class MainActivity extends BaseActivity {
 				startActivity(intent);
 			}
 			break;
+		case R.id.rl_menu_Address: // 收货地址
+			if (usermodel != null) {
+				Intent mA_intent = new Intent();
+				mA_intent.setClass(this, AddressViewActivity.class);
+				startActivity(mA_intent);
+			} else {
+				Intent intent = new Intent();
+				intent.setClass(getApplicationContext(), LoginActivity.class);
+				startActivity(intent);
+			}
+			break;
+		case R.id.rl_menu_BrowserHistory: // 浏览历史
+			Intent mB_intent = new Intent();
+			mB_intent.setClass(this, BrowserHistoryActivity.class);
+			startActivity(mB_intent);
+			break;
 					
 				case R.id.ll_menu_Setting:
 					Intent Setting_intent = new Intent();

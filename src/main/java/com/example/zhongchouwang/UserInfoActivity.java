@@ -246,13 +246,10 @@ public class UserInfoActivity extends BaseActivity {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Any returned intent must carry extras. mText is read for every request, but only the sex
-		// request uses it.
-		if (data != null) {
+		// Only the sex picker's result carries mText; a camera or gallery result may carry no extras.
+		if (data != null && requestCode == FROM_USERSEX) {
 			String mText = data.getExtras().getString("mText");
-			if (requestCode == FROM_USERSEX) {
-				tv_userinfo_sex.setText(mText);
-			}
+			tv_userinfo_sex.setText(mText);
 		}
 
 		if (111 == requestCode && data != null) {

@@ -93,7 +93,7 @@ public class DynamicFragment extends Fragment {
 		params.put("id", mprojectID);
 		params.put("p", index+"");
 		HttpUtil httpUtil = new HttpUtil(getActivity());
-		httpUtil.httpPost(params, "/browse/topic/", true,
+		httpUtil.httpPost(params, "/browse/march/", true,
 				new CallBack() {
 
 			@Override

@@ -1,0 +1,10 @@
+package com.example.zhongchouwang.wheelview;
+
+import android.content.Context;
+
+public class Utils {
+	/** A size given in dp, as pixels on this screen. */
+	public static float pixelToDp(Context context, float val) {
+		return val * context.getResources().getDisplayMetrics().density;
+	}
+}
