@@ -144,6 +144,20 @@ public abstract class AppTest {
 		return main;
 	}
 
+	/** The detail of the hot project in the given home row, once it has loaded. */
+	static DetailActivity detailFromHome(MainActivity main, int row) {
+		clickRow((AdapterView<?>) main.findViewById(R.id.mainlistview), row);
+		DetailActivity detail = next(DetailActivity.class);
+		waitFor("detail", () -> detail.ProjectID.length() > 0);
+		return detail;
+	}
+
+	/** A row of the detail's reward list, as the list shows it. */
+	static View rewardRow(DetailActivity detail, int position) {
+		AdapterView<?> list = (AdapterView<?>) detail.findViewById(R.id.repay_listview);
+		return ((ListAdapter) list.getAdapter()).getView(position, null, list);
+	}
+
 	/** Posts through the app's HttpUtil, with its session, and gives back the reply body or null. */
 	static String post(String path, String... keysAndValues) {
 		AjaxParams params = new AjaxParams();
