@@ -124,6 +124,27 @@ public abstract class AppTest {
 		idle();
 	}
 
+	/** Pulls a PullToRefresh list down (reload) or up (next page), as a finger does. */
+	static void pull(View list, boolean down) {
+		float y = down ? 20 : list.getHeight() - 20;
+		drag(list, 100, y, 0, down ? 600 : -600, 10);
+	}
+
+	/** Rows that an AdapterView's adapter holds, header and footer rows left out. */
+	static int rows(AdapterView<?> list) {
+		android.widget.Adapter adapter = list.getAdapter();
+		if (adapter instanceof android.widget.HeaderViewListAdapter) {
+			return ((android.widget.HeaderViewListAdapter) adapter).getWrappedAdapter().getCount();
+		}
+		return adapter == null ? 0 : adapter.getCount();
+	}
+
+	static void back(Activity activity) {
+		activity.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+		idle();
+	}
+
 	/** The home screen, once its data has shown. */
 	static MainActivity home() {
 		MainActivity main = start(MainActivity.class, null);
