@@ -131,7 +131,14 @@ public class DetailTest extends AppTest {
 		assertEquals(1, emoji.length);
 		assertNotNull(emoji[0].getDrawable());
 
+		final int[] changes = new int[1];
+		comments.getAdapter().registerDataSetObserver(new android.database.DataSetObserver() {
+			public void onChanged() {
+				changes[0]++;
+			}
+		});
 		footer(comments).performClick(); // page 1 again
+		waitFor("page 1 reloaded", () -> changes[0] == 1);
 		footer(comments).performClick(); // page 2: older comments
 		waitFor("older comments", () -> rows(comments) == 10);
 		assertEquals("希望早日成功", detail.topicLists.get(5).msg);
