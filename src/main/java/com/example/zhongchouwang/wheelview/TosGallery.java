@@ -4,6 +4,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
 /**
@@ -24,12 +26,19 @@ public class TosGallery extends ListView {
 
 	private OnEndFlingListener onEndFlingListener;
 	private int selected;
+	/** Room above the first row and below the last, so that each can reach the middle. */
+	private final View head, foot;
 
 	public TosGallery(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setDividerHeight(0);
 		setVerticalScrollBarEnabled(false);
-		setClipToPadding(false);
+		head = new View(context);
+		foot = new View(context);
+		head.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, 0));
+		foot.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, 0));
+		addHeaderView(head, null, false);
+		addFooterView(foot, null, false);
 		setOnScrollListener(new OnScrollListener() {
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				if (scrollState == SCROLL_STATE_IDLE) {
@@ -46,6 +55,13 @@ public class TosGallery extends ListView {
 		onEndFlingListener = listener;
 	}
 
+	/** The rows' own adapter, without the room above and below. */
+	@Override
+	public ListAdapter getAdapter() {
+		ListAdapter adapter = super.getAdapter();
+		return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
+	}
+
 	@Override
 	public int getSelectedItemPosition() {
 		return selected;
@@ -54,21 +70,26 @@ public class TosGallery extends ListView {
 	@Override
 	public void setSelection(int position) {
 		selected = position;
-		View row = getChildAt(0);
-		setSelectionFromTop(position, row == null ? getPaddingTop() : (getHeight() - row.getHeight()) / 2);
+		setSelectionFromTop(position + 1, head.getLayoutParams().height);
 	}
 
-	/** Room above the first row and below the last, so that each can reach the middle. */
 	@Override
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
 		super.onLayout(changed, l, t, r, b);
-		View row = getChildAt(0);
-		if (row != null) {
-			int pad = (getHeight() - row.getHeight()) / 2;
-			if (pad != getPaddingTop()) {
-				setPadding(getPaddingLeft(), pad, getPaddingRight(), pad);
-				setSelection(selected);
+		for (int i = 0; i < getChildCount(); i++) {
+			View row = getChildAt(i);
+			int room = (getHeight() - row.getHeight()) / 2;
+			if (row == head || row == foot || head.getLayoutParams().height == room) {
+				continue;
 			}
+			head.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, room));
+			foot.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, room));
+			post(new Runnable() {
+				public void run() {
+					setSelection(selected);
+				}
+			});
+			return;
 		}
 	}
 
@@ -76,8 +97,8 @@ public class TosGallery extends ListView {
 		int middle = getHeight() / 2;
 		for (int i = 0; i < getChildCount(); i++) {
 			View row = getChildAt(i);
-			if (row.getTop() <= middle && middle < row.getBottom()) {
-				setSelection(getFirstVisiblePosition() + i);
+			if (row != head && row != foot && row.getTop() <= middle && middle < row.getBottom()) {
+				setSelection(getFirstVisiblePosition() + i - 1);
 				if (onEndFlingListener != null) {
 					onEndFlingListener.onEndFling(this);
 				}
