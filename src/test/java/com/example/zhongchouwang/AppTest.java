@@ -125,7 +125,12 @@ public abstract class AppTest {
 	}
 
 	/** Pulls a PullToRefresh list down (reload) or up (next page), as a finger does. */
-	static void pull(View list, boolean down) {
+	static void pull(com.handmark.pulltorefresh.library.PullToRefreshListView list, boolean down) {
+		android.widget.ListView rows = list.getRefreshableView();
+		for (int i = 0; i < 10; i++) { // scrolled to that end first
+			rows.scrollListBy(down ? -rows.getHeight() : rows.getHeight());
+			idle();
+		}
 		float y = down ? 20 : list.getHeight() - 20;
 		drag(list, 100, y, 0, down ? 600 : -600, 10);
 	}
