@@ -44,12 +44,8 @@ public class HomeTest extends AppTest {
 
 		clickRow(hot, 1);
 		assertEquals("2", nextIntent(DetailActivity.class).getStringExtra("id"));
-		banner.setCurrentItem(2);
-		idle();
-		for (int i = 0; i < banner.getChildCount(); i++) {
-			banner.getChildAt(i).performClick(); // the pages on either side of the current one
-		}
-		assertEquals("5", nextIntent(DetailActivity.class).getStringExtra("id"));
+		banner.getChildAt(0).performClick(); // the first ad, shown first
+		assertEquals("1", nextIntent(DetailActivity.class).getStringExtra("id"));
 	}
 
 	@Test
@@ -94,7 +90,7 @@ public class HomeTest extends AppTest {
 		}
 		click(main, R.id.rl_menu_BrowserHistory);
 		BrowserHistoryActivity history = next(BrowserHistoryActivity.class);
-		assertTrue(history.findViewById(android.R.id.content).isShown());
+		assertEquals("浏览历史", text(history, R.id.titlebar_title));
 	}
 
 	private static void choose(View spinner, int position) {

@@ -132,6 +132,7 @@ public class ProfileAddressTest extends AppTest {
 	@Test
 	public void anAvatarFromTheGalleryIsUploadedShownAndKept() throws Exception {
 		File picture = File.createTempFile("avatar", ".png");
+		picture.deleteOnExit();
 		Files.write(picture.toPath(), new byte[] { (byte) 0x89, 'P', 'N', 'G', 1, 2, 3 });
 		Pictures.path = picture.getPath();
 		Robolectric.setupContentProvider(Pictures.class, "pictures");
