@@ -58,6 +58,9 @@ public class WheelViewCityActivity extends Activity {
 				}
 				AddressinfoModel province = provinceAdapter.regions.get(wheel_province.getSelectedItemPosition());
 				AddressinfoModel city = cityAdapter.regions.get(wheel_city.getSelectedItemPosition());
+				if (city.parent_id != province.id) { // the province's cities have not arrived yet
+					return;
+				}
 				Intent data = new Intent();
 				data.putExtra("city", province.name + city.name);
 				data.putExtra("provinceid", province.id);

@@ -75,6 +75,7 @@ public class DetailTest extends AppTest {
 	@Test
 	public void shareOpensAChooserCarryingTheText() {
 		DetailActivity detail = detailFromHome(home(), 0);
+		assertTrue(detail.share.getWidth() > detail.share.getPaddingLeft() + detail.share.getPaddingRight());
 		detail.share.performClick();
 		Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());

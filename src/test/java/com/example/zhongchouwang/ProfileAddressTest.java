@@ -94,6 +94,8 @@ public class ProfileAddressTest extends AppTest {
 		WheelView cities = (WheelView) picker.findViewById(R.id.wheel_city);
 		waitFor("cities", () -> cities.getAdapter().getCount() > 0);
 		drag(picker.findViewById(R.id.wheel_province), 100, 75, 0, -58 * provinceRow, 4);
+		click(picker, R.id.textview_done); // before the province's cities arrive: none of another province
+		assertTrue(!picker.isFinishing() || shadowOf(picker).getResultIntent().getStringExtra("city").endsWith(city));
 		waitFor(city, () -> city.equals(((AddressinfoModel) cities.getAdapter().getItem(0)).name));
 		click(picker, R.id.textview_done);
 		return picker;

@@ -65,7 +65,8 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 		titleView.setText(title);
 		titlebar.findViewById(R.id.titlebar_left).setOnClickListener(this);
 		if (right != null) {
-			((ViewGroup) titlebar.findViewById(R.id.titlebar_right)).addView(right);
+			((ViewGroup) titlebar.findViewById(R.id.titlebar_right)).addView(right, new LinearLayout.LayoutParams(
+					LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		}
 		titlebar.setVisibility(showTitle ? View.VISIBLE : View.GONE);
 		root.addView(titlebar);
