@@ -248,13 +248,7 @@ public class StubServer {
 		if (user == null || !s(user, "password").equals(req.get("password"))) {
 			throw new Refusal("手机号或密码错误");
 		}
-		startSession(ex, user);
-		Map<String, Object> result = new HashMap<>();
-		result.put("id", s(user, "id"));
-		result.put("account", s(user, "account"));
-		result.put("salt", "");
-		result.put("avatar", avatarUrl(user, req));
-		return result;
+		return startSession(ex, user, req);
 	}
 
 	private Object smsLogin(Request req, HttpExchange ex) {
@@ -263,14 +257,20 @@ public class StubServer {
 			throw new Refusal("该手机号未注册");
 		}
 		checkCode(req);
-		startSession(ex, user);
-		return "登录成功";
+		return startSession(ex, user, req);
 	}
 
-	private void startSession(HttpExchange ex, JsonObject user) {
+	/** Starts the user's session; the user (id, account, salt, avatar) that the app keeps. */
+	private Map<String, Object> startSession(HttpExchange ex, JsonObject user, Request req) {
 		String session = UUID.randomUUID().toString();
 		sessions.put(session, s(user, "id"));
 		ex.getResponseHeaders().add("Set-Cookie", "SESSIONID=" + session + "; Path=/");
+		Map<String, Object> result = new HashMap<>();
+		result.put("id", s(user, "id"));
+		result.put("account", s(user, "account"));
+		result.put("salt", "");
+		result.put("avatar", avatarUrl(user, req));
+		return result;
 	}
 
 	private String avatarUrl(JsonObject user, Request req) {

@@ -83,7 +83,7 @@ public class ClassifyActivity extends BaseActivity {
 					public void onPullUpToRefresh(
 							PullToRefreshBase<ListView> refreshView) {
 						// Pulling up asks for the next page; pageindex is raised before the
-						// request is sent.
+						// request is sent, and lowered again if it fails.
 						pageindex++;
 						getData(pageindex, classtypeid, seqstr, statusstr);
 					}
@@ -207,6 +207,9 @@ public class ClassifyActivity extends BaseActivity {
 
 					@Override
 					public void error() {
+						// The counter goes back to the last page shown (0 when none was), so the
+						// next pull-up asks for the failed page again.
+						pageindex = index - 1;
 						listview_classify.onRefreshComplete();
 					}
 				}, null, 0, true);

@@ -226,7 +226,9 @@ public class DetailActivity extends BaseActivity implements OnClickListener,OnSc
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// The tab fragments are built from the reply that getData loads on every create, so none
+		// is restored from saved state.
+		super.onCreate(null);
 
 		share = new ImageView(this);
 		share.setLayoutParams(new android.view.ViewGroup.LayoutParams(20, 20));
@@ -413,7 +415,8 @@ public class DetailActivity extends BaseActivity implements OnClickListener,OnSc
 		default:
 			break;
 		}
-		transaction.commit();
+		// The first tab may come from a reply that arrives after the state was saved.
+		transaction.commitAllowingStateLoss();
 
 	}
 
@@ -536,8 +539,9 @@ public class DetailActivity extends BaseActivity implements OnClickListener,OnSc
 				tv_dynamic.setText("动态 " + model.marchLists.size());
 
 				// The lists are assigned above before the first tab is built, so the repay
-				// fragment receives the loaded data.
-				setTabSelection(0);
+				// fragment receives the loaded data. A screen already left builds no tab.
+				if (!isFinishing())
+					setTabSelection(0);
 			}
 
 			@Override

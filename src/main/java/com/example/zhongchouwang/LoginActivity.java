@@ -285,9 +285,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 						ResultUtil rmsult = new ResultUtil(web_data.toString());
 						L.d(web_data.toString());
 
+						// The result is the user, kept as the password login keeps it.
 						Toast.makeText(LoginActivity.this,
-								rmsult.getResult().toString(), Toast.LENGTH_LONG)
+								"登录成功", Toast.LENGTH_LONG)
 								.show();
+						SharePreferenceUtil.getInstance(
+								getApplicationContext()).setString(
+								"UserModel", rmsult.getString());
+						finish();
 					}
 
 					@Override
@@ -340,7 +345,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	 */
 	public static boolean isMobileNum(String mobiles) {
 		Pattern p = Pattern
-				.compile("^((13[0-9])|(15[^4,\\D])|(18[0,5-9]))\\d{8}$");
+				.compile("^((13[0-9])|(14[0-9])|(15[^4,\\D])|(17[0-9])|(18[0-9]))\\d{8}$");
 		Matcher m = p.matcher(mobiles);
 		System.out.println(m.matches() + "---");
 		return m.matches();

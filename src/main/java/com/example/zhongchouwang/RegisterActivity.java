@@ -161,7 +161,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	 * 验证手机格式
 	 */
 	public static boolean isMobileNum(String mobiles) {
-		String telRegex = "^((13[0-9])|(15[^4,\\D])|(18[0,5-9]))\\d{8}$";
+		String telRegex = "^((13[0-9])|(14[0-9])|(15[^4,\\D])|(17[0-9])|(18[0-9]))\\d{8}$";
 		Pattern p = Pattern.compile(telRegex);
 		Matcher m = p.matcher(mobiles);
 		System.out.println(m.matches() + "---");

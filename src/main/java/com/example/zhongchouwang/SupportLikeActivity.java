@@ -115,6 +115,8 @@ public class SupportLikeActivity extends BaseActivity {
 
 			@Override
 			public void error() {
+				// Back to the last page shown (0 when none was): the next pull-up asks for this page again.
+				pageindex = index - 1;
 				listview.onRefreshComplete();
 			}
 		}, null, 0, true);
@@ -153,6 +155,8 @@ public class SupportLikeActivity extends BaseActivity {
 
 			@Override
 			public void error() {
+				// Back to the last page shown (0 when none was): the next pull-up asks for this page again.
+				pageindex = index - 1;
 				listview.onRefreshComplete();
 			}
 		}, null, 0, true);

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.View;
@@ -23,7 +24,9 @@ import com.example.zhongchouwang.view.ProgressWebView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Jobs 8-14: a project's detail, its page, share, like, likers and supporters, comments, updates. */
 public class DetailTest extends AppTest {
@@ -54,6 +57,43 @@ public class DetailTest extends AppTest {
 		assertEquals("限制100人", rewardText(detail, 1, R.id.limitpeople));
 		assertEquals(View.GONE, rewardRow(detail, 2).findViewById(R.id.limitpeople).getVisibility());
 		assertEquals("￥199", rewardText(detail, 2, R.id.howmoney));
+		AdapterView<?> rewards = (AdapterView<?>) detail.findViewById(R.id.repay_listview);
+		View recycled = rewards.getAdapter().getView(1, rewardRow(detail, 2), rewards); // a row with no limit, reused
+		assertEquals(View.VISIBLE, recycled.findViewById(R.id.limitpeople).getVisibility());
+	}
+
+	@Test
+	public void theDetailOutlivesARecreationAndAReplyAfterItWasLeft() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailActivity.class);
+		intent.putExtra("id", "1");
+		ActivityController<DetailActivity> saved = Robolectric.buildActivity(DetailActivity.class, intent).create();
+		saved.saveInstanceState(new Bundle()); // the home key, before the reply
+		waitFor("reply after the state was saved", () -> saved.get().ProjectID.length() > 0);
+		ActivityController<DetailActivity> closed = Robolectric.buildActivity(DetailActivity.class, intent).create();
+		closed.get().finish();
+		closed.destroy(); // back, before the reply
+		waitFor("reply after destroy", () -> closed.get().ProjectID.length() > 0);
+
+		ActivityController<DetailActivity> shown = Robolectric.buildActivity(DetailActivity.class, intent).setup();
+		waitFor("detail", () -> shown.get().ProjectID.length() > 0);
+		shown.recreate(); // a rotation
+		waitFor("detail again", () -> shown.get().ProjectID.length() > 0);
+		assertEquals("无私支持", rewardText(shown.get(), 0, R.id.howmoney));
+	}
+
+	@Test
+	public void aFailedFirstPageOfLikersOrSupportersIsAskedForAgainByThePullUp() throws Exception {
+		DetailActivity detail = detailFromHome(home(), 0);
+		for (int id : new int[] { R.id.ll_like, R.id.ll_support }) {
+			server.stop();
+			click(detail, id);
+			SupportLikeActivity list = next(SupportLikeActivity.class);
+			waitFor("failure", () -> "网络连接失败".equals(toast()));
+			startServer();
+			PullToRefreshListView ptr = (PullToRefreshListView) list.findViewById(R.id.listview_supportlike);
+			pull(ptr, false);
+			waitFor("first page", () -> rows(ptr.getRefreshableView()) == 5);
+		}
 	}
 
 	@Test
@@ -204,5 +244,9 @@ public class DetailTest extends AppTest {
 		assertEquals("0天", text(detail, R.id.tv_date));
 		assertEquals("支持结束", rewardText(detail, 0, R.id.immediate_support));
 		assertTrue(((AdapterView<?>) detail.findViewById(R.id.repay_listview)).getAdapter().getCount() == 2);
+		DetailActivity running = detailFromHome(home(), 0);
+		AdapterView<?> rewards = (AdapterView<?>) running.findViewById(R.id.repay_listview);
+		View recycled = rewards.getAdapter().getView(1, rewardRow(detail, 0), rewards); // an ended row, reused
+		assertEquals("立即支持", ((TextView) recycled.findViewById(R.id.immediate_support)).getText().toString());
 	}
 }

@@ -135,6 +135,21 @@ public class HomeTest extends AppTest {
 	}
 
 	@Test
+	public void aFailedFirstCategoryPageIsAskedForAgainByThePullUp() throws Exception {
+		MainActivity main = home();
+		GridView grid = (GridView) categoryPager(main).getChildAt(0);
+		server.stop();
+		grid.getAdapter().getView(0, null, grid).performClick();
+		ClassifyActivity classify = next(ClassifyActivity.class);
+		waitFor("failure", () -> "网络连接失败".equals(toast()));
+		startServer();
+		PullToRefreshListView list = (PullToRefreshListView) classify.findViewById(R.id.listview_classify);
+		pull(list, false);
+		waitFor("page 1", () -> rows(list.getRefreshableView()) == 3);
+		assertEquals("4", classify.mClassifyModelList.get(0).id);
+	}
+
+	@Test
 	public void theCategoryGridFillsPagesOfEight() {
 		MainActivity main = home();
 		ViewPager seeded = categoryPager(main);

@@ -64,7 +64,7 @@ public class SignInTest extends AppTest {
 	}
 
 	@Test
-	public void smsLoginShowsTheServersMessage() {
+	public void smsLoginStoresTheUser() {
 		LoginActivity login = loginScreen();
 		click(login, R.id.tv_login_type_phone);
 		type(login, R.id.et_login_phone_userphone, DEMO_PHONE);
@@ -72,8 +72,18 @@ public class SignInTest extends AppTest {
 		waitFor("code", () -> login.code != null);
 		type(login, R.id.et_login_phone_code, login.code);
 		click(login, R.id.tv_login_btn);
-		waitFor("sms login", () -> "登录成功".equals(toast()));
+		waitFor("sms login", login::isFinishing);
+		assertEquals("登录成功", toast());
+		assertEquals("zhangsan", prefs().getUserModel().account);
 		assertNotNull("the session is started", post("/user/order/"));
+	}
+
+	@Test
+	public void phonesOf14x17xAnd181To184PassTheChecks() {
+		for (String phone : new String[] { "14512345678", "17712345678", "18212345678" }) {
+			assertTrue(phone, LoginActivity.isMobileNum(phone));
+			assertTrue(phone, RegisterActivity.isMobileNum(phone));
+		}
 	}
 
 	@Test

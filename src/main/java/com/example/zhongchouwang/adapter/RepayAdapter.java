@@ -82,9 +82,11 @@ public class RepayAdapter extends BaseAdapter {
 				}
 			}
 		});
-		// A limit of "0" means no limit, so the limit label is hidden.
+		// A limit of "0" means no limit, so the limit label is hidden; a recycled row shows it again.
 		if(mProjectsupport.get(position).limit_num.equals("0")){
 			iv.limitpeople.setVisibility(View.GONE);
+		}else{
+			iv.limitpeople.setVisibility(View.VISIBLE);
 		}
 		// A price of "0" marks a no-reward tier. The label changes and the listener set above is
 		// replaced, so this check must come after it. price and limit_num must be non-null
@@ -114,9 +116,12 @@ public class RepayAdapter extends BaseAdapter {
 		iv.repay_info.setText(mProjectsupport.get(position).description);
 		iv.existing_support.setText(mProjectsupport.get(position).order_num);
 		// remaining_days must parse as a float. Zero or negative values, e.g. "0" or "-1.5", show
-		// the ended label. A non-numeric value throws NumberFormatException.
+		// the ended label, and a recycled row of a running tier gets its own label back. A
+		// non-numeric value throws NumberFormatException.
 		if(!(Float.parseFloat(mProjectsupport.get(position).remaining_days)>0))
 			iv.immediate_support.setText("支持结束");
+		else
+			iv.immediate_support.setText("立即支持");
 		
 		return convertView;
 	}

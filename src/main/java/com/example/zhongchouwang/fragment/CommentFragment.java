@@ -113,10 +113,13 @@ public class CommentFragment extends Fragment {
 						commentadapter.notifyDataSetChanged();
 					}
 
-					// Failures leave the list unchanged.
+					// Failures leave the list unchanged. A failed 加载更多 page is asked for again by the
+					// next click; a failed UpdateData reload leaves the counter alone.
 					@Override
 					public void error() {
-
+						if (index == pageindex - 1) {
+							pageindex = index;
+						}
 					}
 
 				},null, 0, false);

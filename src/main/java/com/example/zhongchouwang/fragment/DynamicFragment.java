@@ -109,10 +109,10 @@ public class DynamicFragment extends Fragment {
 				dynamicadapter.notifyDataSetChanged();
 			}
 
-			// Failures leave the list unchanged.
+			// Failures leave the list unchanged, and the next click asks for the same page again.
 			@Override
 			public void error() {
-
+				pageindex = index;
 			}
 
 		},null, 0, true);

@@ -395,7 +395,7 @@ public class DetailModel implements Serializable {
 	 		/**
 	 		 * With no public fields, toString here always returns Reply[].
 	 		 */
-	 		public class Reply{
+	 		public class Reply implements Serializable {
 			  
 			  public String toString() {
 					String getsetStr = "";

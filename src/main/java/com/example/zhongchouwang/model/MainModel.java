@@ -107,7 +107,7 @@ public class MainModel implements Serializable {
     /**
      * Declares no public fields, so its toString always returns RecommendNewLists[].
      */
-    public class RecommendNewLists {
+    public class RecommendNewLists implements Serializable {
 
 		@Override
 		public String toString() {
