@@ -100,9 +100,9 @@ public class AddressAddActivity extends BaseActivity{
 				new HttpUtil.CallBack() {
 					@Override
 					public void execute(Object t) {
-						ResultUtil rmsult = new ResultUtil(t.toString());
+						ResultUtil resultUtil = new ResultUtil(t.toString());
 						Gson gson = new Gson();
-						String json = gson.toJson(rmsult.getResult());
+						String json = gson.toJson(resultUtil.getResult());
 						ConsigneeModel model = gson.fromJson(json, new TypeToken<ConsigneeModel>() {}.getType());
 						et_address_consignee.setText(model.name+"");
 						et_address_phone.setText(model.mobile+"");
@@ -137,9 +137,9 @@ public class AddressAddActivity extends BaseActivity{
 				new HttpUtil.CallBack() {
 					@Override
 					public void execute(Object t) {
-						ResultUtil rmsult = new ResultUtil(t.toString());
+						ResultUtil resultUtil = new ResultUtil(t.toString());
 						L.d(t.toString());
-						Toast.makeText(AddressAddActivity.this, rmsult.getResult().toString(), Toast.LENGTH_LONG).show();
+						Toast.makeText(AddressAddActivity.this, resultUtil.getResult().toString(), Toast.LENGTH_LONG).show();
 						// Closes only after a successful reply; on error the form stays open with
 						// its input.
 						finish();
@@ -165,9 +165,9 @@ public class AddressAddActivity extends BaseActivity{
 				new HttpUtil.CallBack() {
 					@Override
 					public void execute(Object t) {
-						ResultUtil rmsult = new ResultUtil(t.toString());
+						ResultUtil resultUtil = new ResultUtil(t.toString());
 						L.d(t.toString());
-						Toast.makeText(AddressAddActivity.this, rmsult.getResult().toString(), Toast.LENGTH_LONG).show();
+						Toast.makeText(AddressAddActivity.this, resultUtil.getResult().toString(), Toast.LENGTH_LONG).show();
 						finish();
 					}
 					@Override

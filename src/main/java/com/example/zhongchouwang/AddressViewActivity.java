@@ -77,8 +77,8 @@ public class AddressViewActivity extends BaseActivity {
 				new HttpUtil.CallBack() {
 					@Override
 					public void execute(Object t) {
-						ResultUtil rmsult = new ResultUtil(t.toString());
-						Toast.makeText(AddressViewActivity.this, rmsult.getString(), Toast.LENGTH_SHORT).show();
+						ResultUtil resultUtil = new ResultUtil(t.toString());
+						Toast.makeText(AddressViewActivity.this, resultUtil.getString(), Toast.LENGTH_SHORT).show();
 					}
 
 					@Override
@@ -98,9 +98,9 @@ public class AddressViewActivity extends BaseActivity {
 				new HttpUtil.CallBack() {
 					@Override
 					public void execute(Object t) {
-						ResultUtil rmsult = new ResultUtil(t.toString());
+						ResultUtil resultUtil = new ResultUtil(t.toString());
 						Gson gson = new Gson();
-						String json = gson.toJson(rmsult.getResult());
+						String json = gson.toJson(resultUtil.getResult());
 						list = gson.fromJson(json,
 								new TypeToken<List<ConsigneeModel>>() {
 								}.getType());

@@ -119,9 +119,9 @@ public class ClassifyActivity extends BaseActivity {
 				new HttpUtil.CallBack() {
 					@Override
 					public void execute(Object t) {
-						ResultUtil rmsult = new ResultUtil(t.toString());
+						ResultUtil resultUtil = new ResultUtil(t.toString());
 						Gson gson = new Gson();
-						String json = gson.toJson(rmsult.getResult());
+						String json = gson.toJson(resultUtil.getResult());
 						final ClassifyModel model = gson.fromJson(json,
 								new TypeToken<ClassifyModel>() {
 								}.getType());

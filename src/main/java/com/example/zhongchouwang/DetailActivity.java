@@ -309,9 +309,9 @@ public class DetailActivity extends BaseActivity implements OnClickListener,OnSc
 
 			@Override
 			public void execute(Object result) {
-				ResultUtil rmsult = new ResultUtil(result.toString());
-				L.d(rmsult.getResult().toString());
-				Toast.makeText(DetailActivity.this, rmsult.getResult().toString(), Toast.LENGTH_LONG).show();
+				ResultUtil resultUtil = new ResultUtil(result.toString());
+				L.d(resultUtil.getResult().toString());
+				Toast.makeText(DetailActivity.this, resultUtil.getResult().toString(), Toast.LENGTH_LONG).show();
 
 			}
 
@@ -378,7 +378,7 @@ public class DetailActivity extends BaseActivity implements OnClickListener,OnSc
 
 		// All existing fragments are hidden first, so only the one chosen below stays visible in
 		// rcd_fragment.
-		hideQiushiFragments(transaction);
+		hideFragments(transaction);
 		switch (index) {
 
 		case 0:
@@ -420,7 +420,7 @@ public class DetailActivity extends BaseActivity implements OnClickListener,OnSc
 
 	}
 
-	private void hideQiushiFragments(FragmentTransaction transaction) {
+	private void hideFragments(FragmentTransaction transaction) {
 
 		if (repayfragment != null) {
 			transaction.hide(repayfragment);
@@ -474,8 +474,8 @@ public class DetailActivity extends BaseActivity implements OnClickListener,OnSc
 		{
 			@Override
 			public void execute(Object result) {
-				ResultUtil rmsult = new ResultUtil(result.toString());
-				L.d(rmsult.getResult().toString());
+				ResultUtil resultUtil = new ResultUtil(result.toString());
+				L.d(resultUtil.getResult().toString());
 				// The comment tab label is rebuilt from the value UpdateData returns, so it shows
 				// "评论 " followed by that value.
 				tv_comment.setText("评论 " + commentfragment.UpdateData());
@@ -494,8 +494,8 @@ public class DetailActivity extends BaseActivity implements OnClickListener,OnSc
 
 			@Override
 			public void execute(Object result) {
-				ResultUtil rmsult = new ResultUtil(result.toString());
-				final DetailModel model = gson.fromJson(rmsult.getString(),
+				ResultUtil resultUtil = new ResultUtil(result.toString());
+				final DetailModel model = gson.fromJson(resultUtil.getString(),
 						new TypeToken<DetailModel>() {
 						}.getType());
 

@@ -246,12 +246,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
 					@Override
 					public void execute(Object web_data) {
-						ResultUtil rmsult = new ResultUtil(web_data.toString());
+						ResultUtil resultUtil = new ResultUtil(web_data.toString());
 
 						Toast.makeText(LoginActivity.this, "验证码已发送",
 								Toast.LENGTH_LONG).show();
 
-						code = rmsult.getResult().toString()
+						code = resultUtil.getResult().toString()
 								.replace("验证码已发送", "");
 					}
 
@@ -282,7 +282,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
 					@Override
 					public void execute(Object web_data) {
-						ResultUtil rmsult = new ResultUtil(web_data.toString());
+						ResultUtil resultUtil = new ResultUtil(web_data.toString());
 						L.d(web_data.toString());
 
 						// The result is the user, kept as the password login keeps it.
@@ -291,7 +291,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 								.show();
 						SharePreferenceUtil.getInstance(
 								getApplicationContext()).setString(
-								"UserModel", rmsult.getString());
+								"UserModel", resultUtil.getString());
 						finish();
 					}
 
@@ -321,11 +321,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
 					@Override
 					public void execute(Object web_data) {
-						ResultUtil rmsult = new ResultUtil(web_data.toString());
+						ResultUtil resultUtil = new ResultUtil(web_data.toString());
 						L.d(web_data.toString());
 						SharePreferenceUtil.getInstance(
 								getApplicationContext()).setString(
-								"UserModel", rmsult.getString());
+								"UserModel", resultUtil.getString());
 						finish();
 					}
 

@@ -80,7 +80,7 @@ public class MainActivity extends BaseActivity {
 		// 获取服务器端数据
 		getData();
 		// 表情解析器
-		FaceConversionUtil.getInstace().getFileText(getApplication());
+		FaceConversionUtil.getInstance().getFileText(getApplication());
 		// 获取控件
 		ovalLayout = (LinearLayout) findViewById(R.id.ovalLayout1);
 		adgallerytxt = (TextView) findViewById(R.id.adgallerytxt);
@@ -196,11 +196,11 @@ public class MainActivity extends BaseActivity {
 				public void execute(Object web_data) {
 					
 					// 网络返回的结果数据
-					ResultUtil rmsult = new ResultUtil(web_data.toString());
+					ResultUtil resultUtil = new ResultUtil(web_data.toString());
 					
 					MainModel model= 
 									gson.fromJson(
-											gson.toJson(rmsult.getResult()), 
+											gson.toJson(resultUtil.getResult()), 
 											new TypeToken<MainModel>(){}.getType()
 										  );
 					gmodel=model;
@@ -243,8 +243,8 @@ public class MainActivity extends BaseActivity {
 					MainListViewAdapter mAdapter =new MainListViewAdapter(MainActivity.this, model.recommendHotLists);
 		            mainlistview.setAdapter(mAdapter);
 		            //强制刷新页面到顶端
-		            final PagerScrollView mPagesocllserview=(PagerScrollView) findViewById(R.id.pagerscrollview);
-		            mPagesocllserview.smoothScrollTo(0, 20);
+		            final PagerScrollView mPagerScrollView=(PagerScrollView) findViewById(R.id.pagerscrollview);
+		            mPagerScrollView.smoothScrollTo(0, 20);
 		            
 		            //首页ListView条目点击事件
 		            mainlistview.setOnItemClickListener(new AdapterView.OnItemClickListener()

@@ -118,9 +118,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		new HttpUtil(this).httpPost(params, "/user/getCode/", true, new HttpUtil.CallBack() {
 			@Override
 			public void execute(Object t) {
-				ResultUtil rmsult = new ResultUtil(t.toString());
+				ResultUtil resultUtil = new ResultUtil(t.toString());
 				Toast.makeText(RegisterActivity.this, "验证码已发送", Toast.LENGTH_LONG).show();
-				code = rmsult.getResult().toString().replace("验证码已发送", "");
+				code = resultUtil.getResult().toString().replace("验证码已发送", "");
 			}
 
 			@Override
@@ -145,8 +145,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		new HttpUtil(this).httpPost(params, "/user/register/", true, new HttpUtil.CallBack() {
 			@Override
 			public void execute(Object t) {
-				ResultUtil rmsult = new ResultUtil(t.toString());
-				Toast.makeText(RegisterActivity.this, rmsult.getResult().toString(), Toast.LENGTH_LONG).show();
+				ResultUtil resultUtil = new ResultUtil(t.toString());
+				Toast.makeText(RegisterActivity.this, resultUtil.getResult().toString(), Toast.LENGTH_LONG).show();
 
 				finish();
 			}

@@ -69,9 +69,9 @@ public class SelflessSupportActivity extends BaseActivity implements View.OnClic
             @Override
             public void execute(Object t) {
                 L.d(t.toString());
-                ResultUtil rmsult = new ResultUtil(t.toString());
+                ResultUtil resultUtil = new ResultUtil(t.toString());
                 Gson gson = new Gson();
-                OrderConfirmModel model = gson.fromJson(gson.toJson(rmsult.getResult()),
+                OrderConfirmModel model = gson.fromJson(gson.toJson(resultUtil.getResult()),
                         new TypeToken<OrderConfirmModel>() {
                         }.getType());
                 Intent intent = new Intent();

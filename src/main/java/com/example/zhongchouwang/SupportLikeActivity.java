@@ -91,9 +91,9 @@ public class SupportLikeActivity extends BaseActivity {
 			@Override
 			public void execute(Object t) {
 
-				ResultUtil rmsult = new ResultUtil(t.toString());
+				ResultUtil resultUtil = new ResultUtil(t.toString());
 				Gson gson = new Gson();
-				List<LikeListModel> list = gson.fromJson(gson.toJson(rmsult.getResult()),
+				List<LikeListModel> list = gson.fromJson(gson.toJson(resultUtil.getResult()),
 						new TypeToken<List<LikeListModel>>() {
 						}.getType());
 
@@ -130,9 +130,9 @@ public class SupportLikeActivity extends BaseActivity {
 
 			@Override
 			public void execute(Object t) {
-				ResultUtil rmsult = new ResultUtil(t.toString());
+				ResultUtil resultUtil = new ResultUtil(t.toString());
 				Gson gson = new Gson();
-				List<SupportListModel> list = gson.fromJson(gson.toJson(rmsult.getResult()),
+				List<SupportListModel> list = gson.fromJson(gson.toJson(resultUtil.getResult()),
 						new TypeToken<List<SupportListModel>>() {
 						}.getType());
 

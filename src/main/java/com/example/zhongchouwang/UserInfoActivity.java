@@ -167,12 +167,12 @@ public class UserInfoActivity extends BaseActivity {
 				new HttpUtil.CallBack() {
 					@Override
 					public void execute(Object t) {
-						ResultUtil rmsult = new ResultUtil(t.toString());
+						ResultUtil resultUtil = new ResultUtil(t.toString());
 						Gson gson = new Gson();
 						// Round-trips the generic result through JSON to turn it into an
 						// EditConsigneeModel.
 						EditConsigneeModel model = gson.fromJson(
-								gson.toJson(rmsult.getResult()),
+								gson.toJson(resultUtil.getResult()),
 								new TypeToken<EditConsigneeModel>() {
 								}.getType());
 
@@ -229,9 +229,9 @@ public class UserInfoActivity extends BaseActivity {
 				new HttpUtil.CallBack() {
 					@Override
 					public void execute(Object t) {
-						ResultUtil rmsult = new ResultUtil(t.toString());
+						ResultUtil resultUtil = new ResultUtil(t.toString());
 						Toast.makeText(UserInfoActivity.this,
-								rmsult.getResult().toString(), Toast.LENGTH_LONG)
+								resultUtil.getResult().toString(), Toast.LENGTH_LONG)
 								.show();
 						// Closes the screen once the server reply has been shown.
 						finish();
@@ -302,14 +302,14 @@ public class UserInfoActivity extends BaseActivity {
 					true, new HttpUtil.CallBack() {
 						@Override
 						public void execute(Object t) {
-							ResultUtil rmsult = new ResultUtil(t.toString());
+							ResultUtil resultUtil = new ResultUtil(t.toString());
 							// The result is the new avatar address. It is shown, then written into
 							// the saved user model so onCreate shows it next time.
 							AfinalHelper.getFb(UserInfoActivity.this).display(
 									iv_userinfo_userhead,
-									rmsult.getResult().toString());
-							L.d(rmsult.getResult().toString());
-							usermodel.avatar = rmsult.getResult().toString();
+									resultUtil.getResult().toString());
+							L.d(resultUtil.getResult().toString());
+							usermodel.avatar = resultUtil.getResult().toString();
 	                           SharePreferenceUtil.getInstance(getApplicationContext()).SetUserModel(usermodel);
 							Toast.makeText(getApplicationContext(), "上传成功",
 									Toast.LENGTH_SHORT).show();

@@ -133,7 +133,7 @@ public class WheelViewChooseActivity extends Activity {
 		public WheelTextAdapter(Context context) {
 			this.mContext = context;
 
-			mHeight = (int) Utils.pixelToDp(context, mHeight);
+			mHeight = (int) Utils.dpToPixel(context, mHeight);
 		}
 
 		public void setData(ArrayList<TextInfo> data) {
@@ -144,7 +144,7 @@ public class WheelViewChooseActivity extends Activity {
 
 		public void setItemSize(int width, int height) {
 			mWidth = width;
-			mHeight = (int) Utils.pixelToDp(mContext, height);
+			mHeight = (int) Utils.dpToPixel(mContext, height);
 		}
 
 		@Override

@@ -50,8 +50,8 @@ public class CommentFragment extends Fragment {
 	String mprojectID;
 	List<TopicLists> mtopicLists;
 
-	public void InitViews(View commnetLayout) {
-		comment_listview = (NoScrollListview) commnetLayout.findViewById(R.id.comment_listview);
+	public void InitViews(View commentLayout) {
+		comment_listview = (NoScrollListview) commentLayout.findViewById(R.id.comment_listview);
 		//加载更多按钮
 		TextView buttonFooter = new TextView(getActivity());
 		buttonFooter.setHeight(80);
@@ -73,14 +73,14 @@ public class CommentFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 							 Bundle savedInstanceState) {
 		// With a null root, the container's layout params are not applied to the inflated view.
-		View commnetLayout = inflater.inflate(R.layout.item_comment_fragment,
+		View commentLayout = inflater.inflate(R.layout.item_comment_fragment,
 				null, false);
 		
-		InitViews(commnetLayout);
+		InitViews(commentLayout);
 		//初始话数据
 		commentadapter = new CommentAdapter(getActivity(), mtopicLists);
 		comment_listview.setAdapter(commentadapter);
-		return commnetLayout;
+		return commentLayout;
 	}
 	
 	/**
@@ -97,11 +97,11 @@ public class CommentFragment extends Fragment {
 
 					@Override
 					public void execute(Object t) {
-						ResultUtil rmsult = new ResultUtil(t.toString());
+						ResultUtil resultUtil = new ResultUtil(t.toString());
 						Gson gson = new Gson();
 						// Round-trips the untyped result through JSON so Gson can parse it as a
 						// typed list of TopicLists.
-						List<TopicLists> list = gson.fromJson(gson.toJson(rmsult.getResult()),
+						List<TopicLists> list = gson.fromJson(gson.toJson(resultUtil.getResult()),
 								new TypeToken<List<TopicLists>>() {}.getType());
 						Log.d("getData", "size=>" +list.size());
 						

@@ -98,11 +98,11 @@ public class DynamicFragment extends Fragment {
 
 			@Override
 			public void execute(Object t) {
-				ResultUtil rmsult = new ResultUtil(t.toString());
+				ResultUtil resultUtil = new ResultUtil(t.toString());
 				Gson gson = new Gson();
 				// Round-trips the untyped result through JSON so Gson can parse it as a typed list
 				// of MarchLists.
-				List<MarchLists> list = gson.fromJson(gson.toJson(rmsult.getResult()),
+				List<MarchLists> list = gson.fromJson(gson.toJson(resultUtil.getResult()),
 						new TypeToken<List<MarchLists>>() {}.getType());
 				Log.d("getData", "size=>" +list.size());
 				mMarchLists.addAll(list);

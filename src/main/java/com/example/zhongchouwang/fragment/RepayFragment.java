@@ -39,8 +39,8 @@ public class RepayFragment extends Fragment {
 				false);
 		InitViews(repayLayout);
 		// Built anew on each onCreateView from the list passed to the constructor.
-		RepayAdapter repaydapter = new RepayAdapter(getActivity(),mProjectsupport);
-		repay_listview.setAdapter(repaydapter);
+		RepayAdapter repayAdapter = new RepayAdapter(getActivity(),mProjectsupport);
+		repay_listview.setAdapter(repayAdapter);
 
 		return repayLayout;
 	}

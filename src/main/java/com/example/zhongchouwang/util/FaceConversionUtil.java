@@ -16,7 +16,7 @@ public class FaceConversionUtil {
 	/** Each emoji's text, e.g. [微笑], and the name of its drawable. */
 	public final Map<String, String> faces = new LinkedHashMap<String, String>();
 
-	public static synchronized FaceConversionUtil getInstace() {
+	public static synchronized FaceConversionUtil getInstance() {
 		if (instance == null) {
 			instance = new FaceConversionUtil();
 		}

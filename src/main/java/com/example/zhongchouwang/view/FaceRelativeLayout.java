@@ -45,7 +45,7 @@ public class FaceRelativeLayout extends RelativeLayout {
 		et_sendmessage = (EditText) findViewById(R.id.et_sendmessage);
 		ll_facechoose = findViewById(R.id.ll_facechoose);
 		ll_addphoto = findViewById(R.id.ll_addphoto);
-		final FaceConversionUtil faceUtil = FaceConversionUtil.getInstace();
+		final FaceConversionUtil faceUtil = FaceConversionUtil.getInstance();
 		faceUtil.getFileText(getContext());
 		final List<String> faces = new ArrayList<String>(faceUtil.faces.keySet());
 		GridView gv_face = (GridView) findViewById(R.id.gv_face);
