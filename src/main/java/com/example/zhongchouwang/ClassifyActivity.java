@@ -192,7 +192,6 @@ public class ClassifyActivity extends BaseActivity {
 							mAdapter = new ClassifyListViewAdapter(
 									ClassifyActivity.this, model.lists);
 							listview_classify.setAdapter(mAdapter);
-							mClassifyModelList = null;
 							// mClassifyModelList holds the same list object that was given to the
 							// adapter; later pages are appended to it before notifyDataSetChanged.
 							mClassifyModelList =model.lists;

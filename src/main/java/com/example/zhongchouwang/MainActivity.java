@@ -131,7 +131,7 @@ public class MainActivity extends BaseActivity {
 		if (usermodel != null) {
 			username.setText(usermodel.account);
 			//用户头像
-			View view=(View)findViewById(123654);
+			View view=findViewById(123654);
 			AfinalHelper.getFb(getApplicationContext()).display(view,
 					usermodel.avatar);
 			
@@ -139,8 +139,8 @@ public class MainActivity extends BaseActivity {
 			AfinalHelper.getFb(getApplicationContext()).display(
 					findViewById(R.id.ci_user_head), usermodel.avatar);
 		} else {
-			CircularImage view=(com.example.zhongchouwang.image.CircularImage)findViewById(123654);
-			CircularImage viewleft=(com.example.zhongchouwang.image.CircularImage)findViewById(R.id.ci_user_head);
+			CircularImage view=(CircularImage)findViewById(123654);
+			CircularImage viewleft=(CircularImage)findViewById(R.id.ci_user_head);
 			view.setImageResource(R.drawable.head_default);
 			viewleft.setImageResource(R.drawable.head_default);
 			username.setText("请点击登录");
@@ -206,7 +206,6 @@ public class MainActivity extends BaseActivity {
 					gmodel=model;
 				
 					// 广告栏
-					model.advLists.size();
 					urlImageList = new String[model.advLists.size()]; // 广告图片数组
 					for (int i = 0; i < model.advLists.size(); i++) {
 						urlImageList[i] = model.advLists.get(i).image;

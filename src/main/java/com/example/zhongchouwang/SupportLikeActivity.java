@@ -100,7 +100,6 @@ public class SupportLikeActivity extends BaseActivity {
 				Log.d("getData", "size=>" + list.size());
 
 				if (index == 1) {
-					likelist = null;
 					likelist = list;
 					likelistadapter = new LikeListAdapter(SupportLikeActivity.this, likelist);
 					listview.setAdapter(likelistadapter);
@@ -139,7 +138,6 @@ public class SupportLikeActivity extends BaseActivity {
 				Log.d("getData", "size=>" + list.size());
 
 				if (index == 1) {
-					supportlist = null;
 					supportlist = list;
 					supportlistadapter = new SupportListAdapter(SupportLikeActivity.this, supportlist);
 					listview.setAdapter(supportlistadapter);

@@ -53,7 +53,6 @@ public class DynamicAdapter extends BaseAdapter{
 			iv.dynamic_img=(ImageView)convertView.findViewById(R.id.dynamic_img);
 			iv.dynamic_date=(TextView)convertView.findViewById(R.id.dynamic_date);
 			iv.dynamic_username=(TextView)convertView.findViewById(R.id.dynamic_username);
-			iv.dynamic_date=(TextView)convertView.findViewById(R.id.dynamic_date);
 			iv.dynamic_content=(TextView)convertView.findViewById(R.id.dynamic_content);
 			convertView.setTag(iv);
 		}else{

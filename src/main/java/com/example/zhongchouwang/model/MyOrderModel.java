@@ -41,8 +41,6 @@ public class MyOrderModel implements Serializable {
     public String toString() {
         String result = "";
 
-        Field[] fields= this.getClass().getFields();
-
         Field[] allFields = this.getClass().getFields();
         int count = allFields.length;
 
@@ -60,7 +58,7 @@ public class MyOrderModel implements Serializable {
 
         // Only the final comma is dropped. For example, id=1 and sn=null give "id=1\n,sn=null\n"
         // inside the brackets.
-        result = this.getClass().getSimpleName() + "[" + (0 == fields.length?result:result.substring(0, result.length() - 1)) + "]";
+        result = this.getClass().getSimpleName() + "[" + (0 == count?result:result.substring(0, result.length() - 1)) + "]";
         return result;
     }
 }

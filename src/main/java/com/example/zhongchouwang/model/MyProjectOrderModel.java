@@ -43,8 +43,6 @@ public class MyProjectOrderModel implements Serializable {
 
         // getFields() also lists inherited public fields, in an order the reflection API does not
         // promise, so entry order may vary.
-        Field[] fields= this.getClass().getFields();
-
         Field[] allFields = this.getClass().getFields();
         int count = allFields.length;
 
@@ -59,7 +57,7 @@ public class MyProjectOrderModel implements Serializable {
         }
 
         // The empty check keeps substring from getting -1 when the class has no public fields.
-        result = this.getClass().getSimpleName() + "[" + (0 == fields.length?result:result.substring(0, result.length() - 1)) + "]";
+        result = this.getClass().getSimpleName() + "[" + (0 == count?result:result.substring(0, result.length() - 1)) + "]";
         return result;
     }
 }

@@ -14,8 +14,6 @@ public class OrderConfirmModel implements Serializable {
     public String toString() {
         String result = "";
 
-        Field[] fields= this.getClass().getFields();
-
         Field[] allFields = this.getClass().getFields();
         int count = allFields.length;
 
@@ -30,7 +28,7 @@ public class OrderConfirmModel implements Serializable {
             }
         }
 
-        result = this.getClass().getSimpleName() + "[" + (0 == fields.length?result:result.substring(0, result.length() - 1)) + "]";
+        result = this.getClass().getSimpleName() + "[" + (0 == count?result:result.substring(0, result.length() - 1)) + "]";
         return result;
     }
 }

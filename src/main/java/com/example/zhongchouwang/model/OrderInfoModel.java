@@ -16,8 +16,6 @@ public class OrderInfoModel implements Serializable {
     public String toString() {
         String result = "";
 
-        Field[] fields= this.getClass().getFields();
-
         Field[] allFields = this.getClass().getFields();
         int count = allFields.length;
 
@@ -33,7 +31,7 @@ public class OrderInfoModel implements Serializable {
             }
         }
 
-        result = this.getClass().getSimpleName() + "[" + (0 == fields.length?result:result.substring(0, result.length() - 1)) + "]";
+        result = this.getClass().getSimpleName() + "[" + (0 == count?result:result.substring(0, result.length() - 1)) + "]";
         return result;
     }
     /**
@@ -79,8 +77,6 @@ public class OrderInfoModel implements Serializable {
         public String toString() {
             String result = "";
 
-            Field[] fields= this.getClass().getFields();
-
             Field[] allFields = this.getClass().getFields();
             int count = allFields.length;
 
@@ -94,7 +90,7 @@ public class OrderInfoModel implements Serializable {
                 }
             }
 
-            result = this.getClass().getSimpleName() + "[" + (0 == fields.length?result:result.substring(0, result.length() - 1)) + "]";
+            result = this.getClass().getSimpleName() + "[" + (0 == count?result:result.substring(0, result.length() - 1)) + "]";
             return result;
         }
     }
@@ -122,8 +118,6 @@ public class OrderInfoModel implements Serializable {
         public String toString() {
             String result = "";
 
-            Field[] fields= this.getClass().getFields();
-
             Field[] allFields = this.getClass().getFields();
             int count = allFields.length;
 
@@ -137,7 +131,7 @@ public class OrderInfoModel implements Serializable {
                 }
             }
 
-            result = this.getClass().getSimpleName() + "[" + (0 == fields.length?result:result.substring(0, result.length() - 1)) + "]";
+            result = this.getClass().getSimpleName() + "[" + (0 == count?result:result.substring(0, result.length() - 1)) + "]";
             return result;
         }
     }

@@ -13,8 +13,6 @@ public class PayInfoModel implements Serializable {
     public String toString() {
         String result = "";
 
-        Field[] fields= this.getClass().getFields();
-
         Field[] allFields = this.getClass().getFields();
         int count = allFields.length;
 
@@ -28,7 +26,7 @@ public class PayInfoModel implements Serializable {
             }
         }
 
-        result = this.getClass().getSimpleName() + "[" + (0 == fields.length?result:result.substring(0, result.length() - 1)) + "]";
+        result = this.getClass().getSimpleName() + "[" + (0 == count?result:result.substring(0, result.length() - 1)) + "]";
         return result;
     }
     /**
@@ -71,8 +69,6 @@ public class PayInfoModel implements Serializable {
 
             // The hidden links to enclosing objects are not public, so getFields() never lists
             // them and toString cannot loop back up.
-            Field[] fields= this.getClass().getFields();
-
             Field[] allFields = this.getClass().getFields();
             int count = allFields.length;
 
@@ -88,7 +84,7 @@ public class PayInfoModel implements Serializable {
                 }
             }
 
-            result = this.getClass().getSimpleName() + "[" + (0 == fields.length?result:result.substring(0, result.length() - 1)) + "]";
+            result = this.getClass().getSimpleName() + "[" + (0 == count?result:result.substring(0, result.length() - 1)) + "]";
             return result;
         }
 
@@ -110,8 +106,6 @@ public class PayInfoModel implements Serializable {
             public String toString() {
                 String result = "";
 
-                Field[] fields= this.getClass().getFields();
-
                 Field[] allFields = this.getClass().getFields();
                 int count = allFields.length;
 
@@ -125,7 +119,7 @@ public class PayInfoModel implements Serializable {
                     }
                 }
 
-                result = this.getClass().getSimpleName() + "[" + (0 == fields.length?result:result.substring(0, result.length() - 1)) + "]";
+                result = this.getClass().getSimpleName() + "[" + (0 == count?result:result.substring(0, result.length() - 1)) + "]";
                 return result;
             }
         }
@@ -143,8 +137,6 @@ public class PayInfoModel implements Serializable {
             public String toString() {
                 String result = "";
 
-                Field[] fields= this.getClass().getFields();
-
                 Field[] allFields = this.getClass().getFields();
                 int count = allFields.length;
 
@@ -158,7 +150,7 @@ public class PayInfoModel implements Serializable {
                     }
                 }
 
-                result = this.getClass().getSimpleName() + "[" + (0 == fields.length?result:result.substring(0, result.length() - 1)) + "]";
+                result = this.getClass().getSimpleName() + "[" + (0 == count?result:result.substring(0, result.length() - 1)) + "]";
                 return result;
             }
         }

@@ -43,8 +43,6 @@ public class SupportListModel implements Serializable {
     public String toString() {
         String result = "";
 
-        Field[] fields= this.getClass().getFields();
-
         Field[] allFields = this.getClass().getFields();
         int count = allFields.length;
 
@@ -60,7 +58,7 @@ public class SupportListModel implements Serializable {
             }
         }
 
-        result = this.getClass().getSimpleName() + "[" + (0 == fields.length?result:result.substring(0, result.length() - 1)) + "]";
+        result = this.getClass().getSimpleName() + "[" + (0 == count?result:result.substring(0, result.length() - 1)) + "]";
         return result;
     }
     public class User implements Serializable{
@@ -71,8 +69,6 @@ public class SupportListModel implements Serializable {
         @Override
         public String toString() {
             String result = "";
-
-            Field[] fields= this.getClass().getFields();
 
             Field[] allFields = this.getClass().getFields();
             int count = allFields.length;
@@ -89,7 +85,7 @@ public class SupportListModel implements Serializable {
 
             // In declared order, a User with id 7 and no name or avatar gives
             // "User[id=7\n,name=null\n,avatar=null\n]".
-            result = this.getClass().getSimpleName() + "[" + (0 == fields.length?result:result.substring(0, result.length() - 1)) + "]";
+            result = this.getClass().getSimpleName() + "[" + (0 == count?result:result.substring(0, result.length() - 1)) + "]";
             return result;
         }
     }
