@@ -198,14 +198,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			case R.id.tv_login_type_phone:
 				tv_login_type_phone
 						.setBackgroundResource(R.drawable.product_state0);
-				tv_login_type_phone.setTextColor(Color.parseColor("#FFFFFF"));
+				tv_login_type_phone.setTextColor(Color.WHITE);
 				ll_login_type_common.setVisibility(View.GONE);
 				ll_login_type_phone.setVisibility(View.VISIBLE);
 				break;
 			case R.id.tv_login_type_common:
 				tv_login_type_common
 						.setBackgroundResource(R.drawable.product_state0);
-				tv_login_type_common.setTextColor(Color.parseColor("#FFFFFF"));
+				tv_login_type_common.setTextColor(Color.WHITE);
 				ll_login_type_phone.setVisibility(View.GONE);
 				ll_login_type_common.setVisibility(View.VISIBLE);
 

@@ -126,7 +126,7 @@ public class WheelViewChooseActivity extends Activity {
 
 	protected class WheelTextAdapter extends BaseAdapter {
 		ArrayList<TextInfo> mData = null;
-		int mWidth = -1;
+		int mWidth = ViewGroup.LayoutParams.MATCH_PARENT;
 		int mHeight = 50;
 		Context mContext = null;
 

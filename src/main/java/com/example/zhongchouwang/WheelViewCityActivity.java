@@ -112,7 +112,7 @@ public class WheelViewCityActivity extends Activity {
 
 		public View getView(int position, View convertView, ViewGroup parent) {
 			TextView tv = convertView != null ? (TextView) convertView : new TextView(WheelViewCityActivity.this);
-			tv.setLayoutParams(new TosGallery.LayoutParams(-1, (int) Utils.dpToPixel(WheelViewCityActivity.this, 50)));
+			tv.setLayoutParams(new TosGallery.LayoutParams(TosGallery.LayoutParams.MATCH_PARENT, (int) Utils.dpToPixel(WheelViewCityActivity.this, 50)));
 			tv.setGravity(Gravity.CENTER);
 			tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
 			tv.setTextColor(Color.BLACK);

@@ -1,5 +1,6 @@
 package com.example.zhongchouwang.util;
 
+import android.graphics.Color;
 import android.support.v4.app.FragmentActivity;
 import android.util.TypedValue;
 import android.view.View;
@@ -59,7 +60,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 	private View buildPage(int layout, View right, boolean showTitle, String title) {
 		LinearLayout root = new LinearLayout(this);
 		root.setOrientation(LinearLayout.VERTICAL);
-		root.setBackgroundColor(0xFFFFFFFF);
+		root.setBackgroundColor(Color.WHITE);
 		View titlebar = getLayoutInflater().inflate(R.layout.titlebar, root, false);
 		titleView = (TextView) titlebar.findViewById(R.id.titlebar_title);
 		titleView.setText(title);

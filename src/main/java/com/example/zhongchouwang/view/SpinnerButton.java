@@ -1,6 +1,7 @@
 package com.example.zhongchouwang.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.AttributeSet;
 import android.view.View;
@@ -29,7 +30,7 @@ public class SpinnerButton extends Button {
 	public void setListAndItemListener(BaseAdapter adapter, final ItemListener listener) {
 		dismiss();
 		ListView list = new ListView(getContext());
-		list.setBackgroundColor(0xFFFFFFFF);
+		list.setBackgroundColor(Color.WHITE);
 		list.setAdapter(adapter);
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -37,7 +38,7 @@ public class SpinnerButton extends Button {
 			}
 		});
 		popup = new PopupWindow(list, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-		popup.setBackgroundDrawable(new ColorDrawable(0xFFFFFFFF));
+		popup.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
 		popup.setOutsideTouchable(true);
 		setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
