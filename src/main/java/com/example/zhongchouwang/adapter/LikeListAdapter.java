@@ -15,7 +15,7 @@ import com.example.zhongchouwang.util.AfinalHelper;
 import java.util.List;
 
 /**
- * Lists supporters, showing the avatar and name from each item's user.
+ * Lists the project's likers, showing the avatar and name from each item's user.
  */
 public class LikeListAdapter extends BaseAdapter{
 	List<LikeListModel> mmodellist;
